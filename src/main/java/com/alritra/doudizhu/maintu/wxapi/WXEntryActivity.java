@@ -134,7 +134,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			parameters.putString("secret", SDKWrapper.getInstance().getStringData("WXAPPKEY"));
 			parameters.putString("code", sp.code);
 			parameters.putString("grant_type", "authorization_code");
-			Util.sendMsg("https://api.weixin.qq.com/sns/oauth2/access_token", parameters, false,new Util.RequestListener() {
+			Util.sendMsg(SDKWrapper.getInstance().getStringData("WXAPIURL") + "/sns/oauth2/access_token", parameters, false,new Util.RequestListener() {
 						private String openId;
 
 						@Override

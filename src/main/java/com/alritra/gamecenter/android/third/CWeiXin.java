@@ -128,7 +128,7 @@ public class CWeiXin {
 		params.putString("appid", ThirdSDKManager.getString("WXAPPID"));
 		params.putString("grant_type", "refresh_token");
 		params.putString("refresh_token",getRefreshToken());
-		Util.sendMsg("https://api.weixin.qq.com/sns/oauth2/refresh_token",params,
+		Util.sendMsg(ThirdSDKManager.getString("WXAPIURL") + "/sns/oauth2/refresh_token",params,
 			false,
 			new Util.RequestListener() {
 				@Override

@@ -33,7 +33,7 @@ public class EGame{
 	
 	public void login() {
 		SDKBufDir.writeConfigLog("aigame usersdk config info: {aigame_appId:"
-					+ SDKWrapper.getInstance().getStringData("aigame_appId") + "}");
+					+ SDKWrapper.getInstance().getStringData("aigame_appID") + "}");
 	}
 
 	

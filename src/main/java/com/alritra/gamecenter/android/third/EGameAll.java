@@ -1,5 +1,7 @@
 package com.alritra.gamecenter.android.third;
 
+import cn.egame.terminal.paysdk.EgameExitListener;
+import cn.egame.terminal.paysdk.EgamePay;
 import cn.egame.terminal.sdk.log.EgameAgent;
 
 import com.alritra.gamesdk.api.SDKCallBack;
@@ -17,6 +19,7 @@ public class EGameAll {
 			
 			@Override
 			public void run() {
+				EgamePay.moreGame(AlriTra.getAct());
 			}
 		});
 	}
@@ -25,6 +28,17 @@ public class EGameAll {
 		AlriTra.getAct().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				EgamePay.exit(AlriTra.getAct(), new EgameExitListener() {
+					@Override
+					public void exit() {
+						callback.callback(0);
+					}
+
+					@Override
+					public void cancel() {
+						callback.callback(-1);
+					}
+				});
 			}
 		});
 	}

@@ -68,7 +68,7 @@ public class WoStoreSDK extends SDKPayImpl {
             appInfo.appversion = "" + AlriTraUtil.getPackageVersionCode();
             appInfo.mac = AlriTraUtil.getEncryptMac();
             appInfo.imei = AlriTraUtil.getIMEI();
-            appInfo.uid = SDKWrapper.getInstance().getUid();
+            appInfo.uid = "" + SDKWrapper.getInstance().getUid();
 
             SDKLog.i("WoStore.appInfo json is =" + new Gson().toJson(appInfo));
             map = Util.toMap(appInfo);
