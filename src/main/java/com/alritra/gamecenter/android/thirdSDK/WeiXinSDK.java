@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.alritra.gamecenter.android.third.CWeiXin;
 import com.alritra.gamecenter.android.thirdSDK.manager.LoginSDKs;
+import com.alritra.gamecenter.android.thirdSDK.manager.PaySDKs;
 import com.alritra.gamesdk.api.SDKWrapper;
 import com.alritra.gamesdk.api.AlriTraClientID;
 import com.alritra.gamesdk.event.EventBus;
@@ -24,6 +25,7 @@ public class WeiXinSDK extends SDKPayImpl implements SDKLogin {
         cWeiXin = new CWeiXin(app);
 
         LoginSDKs.get().regist(AlriTraClientID.Weixin, this);
+        PaySDKs.get().regist(sdkName, this);
     }
 
     @Override
