@@ -22,11 +22,9 @@ import java.util.Locale;
  * classes send to the statistics.
  */
 public class HPaySdkAPI {
-	private static Application mApp = null;
 	private static Activity mActivity = null;
 
 	public static void initHPaySdkOnApplication(Application app, String version) {
-		mApp = app;
 		HPayConfig.mVersion = version;
 	}
 
