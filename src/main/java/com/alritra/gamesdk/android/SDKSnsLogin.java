@@ -7,9 +7,6 @@ import com.alritra.gamesdk.api.SDKWrapper;
 import com.alritra.gamesdk.util.SDKLog;
 import com.alritra.gamesdk.util.Util;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.net.MalformedURLException;
 
 import org.json.JSONObject;
 
@@ -34,7 +31,7 @@ public class SDKSnsLogin {
 
     /** Guest and sns login: sends params to the server path and hands its answer to the game. */
     public void serverLogin(String path, Bundle params) {
-        Util.sendMsg(SDKWrapper.getInstance().getStringData("alritra_server_url") + path, params, false, new Util.RequestListener() {
+        Util.sendMsg(SDKWrapper.getInstance().getStringData("alritra_server_url") + path, params, false, new Util.FailureListener() {
             @Override
             public void onComplete(String url, String response) {
                 try {
@@ -52,17 +49,7 @@ public class SDKSnsLogin {
             }
 
             @Override
-            public void onIOException(IOException e) {
-                failed(e);
-            }
-
-            @Override
-            public void onFileNotFoundException(FileNotFoundException e) {
-                failed(e);
-            }
-
-            @Override
-            public void onMalformedURLException(MalformedURLException e) {
+            protected void onFailure(Exception e) {
                 failed(e);
             }
         }, null);

@@ -27,6 +27,10 @@ public class SDKCallBacks {
         return pay;
     }
 
+    public void payResult(int code, String msg) {
+        if (pay != null) pay.callback(code, msg);
+    }
+
     public void loginSuccess(long uid) {
         login(0, String.valueOf(uid));
     }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.alritra.gamecenter.android.thirdSDK.SDKPayImpl;
 import com.alritra.gamecenter.android.thirdSDK.manager.PaySDKs;
-import com.alritra.gamesdk.api.SDKCallBack;
 import com.alritra.gamesdk.api.SDKCallBacks;
 import com.alritra.gamesdk.dialog.DialogFactory;
 import com.alritra.gamesdk.event.data.PayEventData;
@@ -23,8 +22,7 @@ public class PayManager {
             sdk.startPay(data);
             return;
         }
-        SDKCallBack.Pay cb = SDKCallBacks.getIns().getPayCallBack();
-        if (cb != null) cb.callback(-1, "unknown paytype: " + data.payType.paytype);
+        SDKCallBacks.getIns().payResult(-1, "unknown paytype: " + data.payType.paytype);
     }
 
     /** Shows msg; its button pays again. */

@@ -2,7 +2,6 @@ package com.alritra.gamesdk.util;
 
 import android.os.Bundle;
 
-import com.alritra.gamesdk.api.SDKCallBack;
 import com.alritra.gamesdk.api.SDKCallBacks;
 import com.alritra.gamesdk.api.SDKWrapper;
 
@@ -16,7 +15,6 @@ public class ActionRecord {
         params.putString("msg", msg);
         params.putString("flag", String.valueOf(flag));
         Util.sendMsg(SDKWrapper.getInstance().getStringData("alritra_server_url") + "/cancelOrder", params, false, null, null);
-        SDKCallBack.Pay cb = SDKCallBacks.getIns().getPayCallBack();
-        if (cb != null) cb.callback(flag == 1 ? 1 : -1, msg);
+        SDKCallBacks.getIns().payResult(flag == 1 ? 1 : -1, msg);
     }
 }

@@ -5,14 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.alritra.gamesdk.api.SDKCallBack;
 import com.alritra.gamesdk.api.SDKCallBacks;
 import com.alritra.gamesdk.api.SDKWrapper;
 import com.alritra.gamesdk.event.data.PayEventData;
-
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.net.MalformedURLException;
 
 import org.json.JSONObject;
 
@@ -45,7 +40,7 @@ public class QueryOrder {
         handler.postDelayed(() -> {
             Bundle params = new Bundle();
             params.putString("platformOrderId", data.orderInfo.platformOrderId);
-            Util.sendMsg(SDKWrapper.getInstance().getStringData("alritra_server_url") + "/queryOrder", params, false, new Util.RequestListener() {
+            Util.sendMsg(SDKWrapper.getInstance().getStringData("alritra_server_url") + "/queryOrder", params, false, new Util.FailureListener() {
                 @Override
                 public void onComplete(String url, String response) {
                     int status = 0;
@@ -54,22 +49,12 @@ public class QueryOrder {
                     } catch (Exception e) {
                         SDKLog.e("bad queryOrder answer: " + response);
                     }
-                    if (status == 1) payCallback(0, data.orderInfo.diamondId);
+                    if (status == 1) SDKCallBacks.getIns().payResult(0, data.orderInfo.diamondId);
                     else next(data);
                 }
 
                 @Override
-                public void onIOException(IOException e) {
-                    next(data);
-                }
-
-                @Override
-                public void onFileNotFoundException(FileNotFoundException e) {
-                    next(data);
-                }
-
-                @Override
-                public void onMalformedURLException(MalformedURLException e) {
+                protected void onFailure(Exception e) {
                     next(data);
                 }
             }, handler);
@@ -82,12 +67,7 @@ public class QueryOrder {
         } else if (listener != null) {
             listener.onTimeOut(data);
         } else {
-            payCallback(-1, "order not paid in time");
+            SDKCallBacks.getIns().payResult(-1, "order not paid in time");
         }
-    }
-
-    private static void payCallback(int code, String msg) {
-        SDKCallBack.Pay cb = SDKCallBacks.getIns().getPayCallBack();
-        if (cb != null) cb.callback(code, msg);
     }
 }

@@ -13,6 +13,7 @@ import cn.egame.terminal.paysdk.EgamePay;
 import com.alritra.gamesdk.api.SDKCallBacks;
 import com.alritra.gamesdk.api.SDKWrapper;
 import com.alritra.gamesdk.event.EventBus;
+import com.alritra.gamesdk.event.data.LoginEventData;
 import com.alritra.gamesdk.event.data.PayEventData;
 import com.alritra.standin.StandInServer;
 import com.tencent.midas.api.APMidasPayAPI;
@@ -38,6 +39,8 @@ public abstract class GameTest {
     /** What reached the game's callbacks, as "code:msg". */
     protected final List<String> login = new CopyOnWriteArrayList<>(), pay = new CopyOnWriteArrayList<>(),
             weixin = new CopyOnWriteArrayList<>();
+    /** What reached the exit and extend callbacks of the game's data. */
+    protected final List<String> answers = new CopyOnWriteArrayList<>();
     protected MainActivity act;
 
     /** A WeChat that is on the device before the app starts. */
@@ -76,6 +79,15 @@ public abstract class GameTest {
         TelephonyManager tm = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         shadowOf(tm).setSimOperator(simOperator);
         return act = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The game's data for login, exit and extend, its callbacks writing to answers. */
+    protected LoginEventData.Login game(String extendInfo) {
+        LoginEventData.Login data = new LoginEventData.Login();
+        data.thirdExtendInfo = extendInfo;
+        data.exit = code -> answers.add("exit " + code);
+        data.extend = (code, msg) -> answers.add("extend " + code + ":" + msg);
+        return data;
     }
 
     protected static PayEventData.PayData payData(String paytype, String diamondId) {

@@ -7,10 +7,8 @@ import cn.cmgame.billing.api.GameInterface;
 import com.alritra.gamecenter.android.thirdSDK.*;
 import com.alritra.gamecenter.android.thirdSDK.manager.*;
 import com.alritra.gamesdk.api.SDKWrapper;
-import com.alritra.gamesdk.event.data.LoginEventData;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -19,16 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends GameTest {
-    private final List<String> answers = new ArrayList<>();
-
-    private LoginEventData.Login command(String extendInfo) {
-        LoginEventData.Login data = new LoginEventData.Login();
-        data.thirdExtendInfo = extendInfo;
-        data.exit = code -> answers.add("exit " + code);
-        data.extend = (code, msg) -> answers.add("extend " + code + ":" + msg);
-        return data;
-    }
-
     @Test
     public void startRegistersEveryAdapterAndDestroyReachesThem() {
         ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
@@ -50,8 +38,8 @@ public class StartTest extends GameTest {
     public void exitAndCommandGoToTheClientsAdapter() {
         start("");
         GameInterface.musicEnabled = false;
-        ThirdSDKManager.getIns().command(command("{\"action\":\"ydjdMusicStatus\"}"));
-        ThirdSDKManager.getIns().exit(command(null));
+        ThirdSDKManager.getIns().command(game("{\"action\":\"ydjdMusicStatus\"}"));
+        ThirdSDKManager.getIns().exit(game(null));
         assertEquals(List.of("extend 0:false", "exit 0"), answers);
         GameInterface.musicEnabled = true;
     }
@@ -63,8 +51,8 @@ public class StartTest extends GameTest {
         sdks.setAccessible(true);
         ((Map<?, ?>) sdks.get(DestroySDKs.get())).clear();
         ((Map<?, ?>) sdks.get(ExtendSDKs.get())).clear();
-        ThirdSDKManager.getIns().exit(command(null));
-        ThirdSDKManager.getIns().command(command("{\"action\":\"ydjdMusicStatus\"}"));
+        ThirdSDKManager.getIns().exit(game(null));
+        ThirdSDKManager.getIns().command(game("{\"action\":\"ydjdMusicStatus\"}"));
         assertEquals(List.of("exit 0", "extend -1:no extend interface for YDJD"), answers);
     }
 }

@@ -11,7 +11,6 @@ import com.alritra.gamecenter.android.third.EGameAll;
 import com.alritra.gamecenter.android.thirdSDK.manager.*;
 import com.alritra.gamesdk.android.SDKSnsLogin;
 import com.alritra.gamesdk.api.SDKWrapper;
-import com.alritra.gamesdk.event.data.LoginEventData;
 import com.alritra.gamesdk.login.LoginManager;
 import com.alritra.gamesdk.pay.PayManager;
 import com.alritra.standin.StandInServer;
@@ -29,16 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class VendorPayTest extends GameTest {
-    private final List<String> answers = new ArrayList<>();
-
-    private LoginEventData.Login game(String extendInfo) {
-        LoginEventData.Login d = new LoginEventData.Login();
-        d.thirdExtendInfo = extendInfo;
-        d.exit = c -> answers.add("exit " + c);
-        d.extend = (c, m) -> answers.add("extend " + c + ":" + m);
-        return d;
-    }
-
     /** Pays D60; once the server has made the order, marks it paid and lets the game poll for it. */
     private void paid(String paytype) {
         String before = StandInServer.lastOrderId();

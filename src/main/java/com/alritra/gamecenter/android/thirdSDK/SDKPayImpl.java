@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.alritra.gamesdk.android.ThirdPay;
-import com.alritra.gamesdk.api.SDKCallBack;
 import com.alritra.gamesdk.api.SDKCallBacks;
 import com.alritra.gamesdk.api.SDKWrapper;
 import com.alritra.gamesdk.dialog.DialogFactory;
@@ -14,9 +13,6 @@ import com.alritra.gamesdk.pay.model.response.OrderInfoResult4WX;
 import com.alritra.gamesdk.util.SDKLog;
 import com.alritra.gamesdk.util.Util;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.net.MalformedURLException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,7 +38,7 @@ public abstract class SDKPayImpl implements SDKBase {
                 params.putString(e.getKey(), e.getValue());
             }
         }
-        Util.sendMsg(getString("alritra_server_url") + "/order", params, false, new Util.RequestListener() {
+        Util.sendMsg(getString("alritra_server_url") + "/order", params, false, new Util.FailureListener() {
             @Override
             public void onComplete(String url, String response) {
                 data.obj = response;
@@ -50,28 +46,11 @@ public abstract class SDKPayImpl implements SDKBase {
             }
 
             @Override
-            public void onIOException(IOException e) {
-                failed(e);
-            }
-
-            @Override
-            public void onFileNotFoundException(FileNotFoundException e) {
-                failed(e);
-            }
-
-            @Override
-            public void onMalformedURLException(MalformedURLException e) {
-                failed(e);
+            protected void onFailure(Exception e) {
+                SDKLog.e("order request failed", e);
+                SDKCallBacks.getIns().payResult(-1, "order request failed");
             }
         }, null);
-    }
-
-    private void failed(Exception e) {
-        SDKLog.e("order request failed", e);
-        SDKCallBack.Pay callBack = SDKCallBacks.getIns().getPayCallBack();
-        if (callBack != null) {
-            callBack.callback(-1, "order request failed");
-        }
     }
 
     protected void onOrderBack(PayEventData.PayData data) {
