@@ -8,11 +8,13 @@ import com.alritra.gamecenter.android.thirdSDK.manager.ExtendSDKs;
 import com.alritra.gamecenter.android.thirdSDK.manager.LoginSDKs;
 import com.alritra.gamecenter.android.thirdSDK.manager.PaySDKs;
 import com.alritra.gamesdk.api.SDKCallBack;
+import com.alritra.gamesdk.api.SDKCallBacks;
 import com.alritra.gamesdk.api.AlriTraClientID;
 import com.alritra.gamesdk.dialog.DialogFactory;
 import com.alritra.gamesdk.event.data.LoginEventData;
 import com.alritra.gamesdk.event.data.PayEventData;
 import com.alritra.gamesdk.pay.model.response.OrderInfoResult4WX;
+import com.alritra.gamesdk.util.ActionRecord;
 import com.alritra.gamesdk.util.SDKLog;
 
 import java.lang.reflect.Method;
@@ -63,17 +65,20 @@ public class YDJDSDK extends SDKPayImpl implements SDKLogin, SDKDestroy, SDKExte
 
     @Override
     public void login(LoginEventData.Login data) {
-        runYDYDMethod("login", null);
+        if (!runYDYDMethod("login", null))
+            SDKCallBacks.getIns().loginFailed("ydjd login failed");
     }
 
     @Override
     public void switchLogin(LoginEventData.Login data) {
-        runYDYDMethod("login", null);
+        if (!runYDYDMethod("login", null))
+            SDKCallBacks.getIns().loginFailed("ydjd login failed");
     }
 
     @Override
     public void pay(PayEventData.PayData data) {
-        runYDYDMethod("thirdSDKPay", new Class[]{PayEventData.PayData.class}, data);
+        if (!runYDYDMethod("thirdSDKPay", new Class[]{PayEventData.PayData.class}, data))
+            ActionRecord.cancelOrder(data.orderInfo.platformOrderId, data.orderInfo.chargeType, "charge failure", 0);
     }
 
     @Override
@@ -90,21 +95,24 @@ public class YDJDSDK extends SDKPayImpl implements SDKLogin, SDKDestroy, SDKExte
     @Override
     public void exit(LoginEventData.Login... data) {
         if(data != null && data.length > 0) {
-            runYDYDMethod("exitGame", new Class<?>[]{SDKCallBack.Exit.class}, data[0].exit);
+            if (!runYDYDMethod("exitGame", new Class<?>[]{SDKCallBack.Exit.class}, data[0].exit))
+                data[0].exit.callback(-1);
         } else {
             runYDYDMethod("onDestroy", null);
         }
     }
 
-    private void runYDYDMethod(String methodName, Class<?>[] param, Object... data) {
+    private boolean runYDYDMethod(String methodName, Class<?>[] param, Object... data) {
         if(ydjd == null || ydjdClass == null)
-            return;
+            return false;
 
         try {
             Method method = ydjdClass.getMethod(methodName, param);
             method.invoke(ydjd, data);
+            return true;
         } catch (Exception e) {
             SDKLog.e("ydjd run method:["+methodName+"] failed\n"+e.getLocalizedMessage());
+            return false;
         }
     }
 
