@@ -118,6 +118,7 @@ public class LoginWeixinTest extends GameTest {
     }
 
     @Test
+    @Config(application = GameTest.WithWeChat.class)
     public void weixinLoginRefusedTokenCancelDenialErrcodeAndAStrangeState() {
         start("");
         prefs().edit().putString(SDKWrapper.getInstance().getClientId() + "_refresh_token", "refused").commit();
@@ -134,6 +135,21 @@ public class LoginWeixinTest extends GameTest {
         LoginManager.getInstance().login("Weixin", data());
         await(WXAPIFactory.sent, 2);
         assertNotEquals(state, authReq(1).state);
+    }
+
+    @Test
+    @Config(application = GameTest.WithWeChat.class)
+    public void weixinLoginFailsWhenTheTokenServerCannotBeReached() {
+        start("");
+        LoginManager.getInstance().login("Weixin", data());
+        StandInServer.stop();
+        auth(BaseResp.ErrCode.ERR_OK, "c" + System.nanoTime(), authReq(0).state);
+        await(login, 1);
+        prefs().edit().putString(SDKWrapper.getInstance().getClientId() + "_refresh_token", "saved").commit();
+        LoginManager.getInstance().login("Weixin", data());
+        await(login, 2);
+        assertTrue(login.stream().allMatch(l -> l.startsWith("-1:login failed: java.net.ConnectException")));
+        assertEquals(1, WXAPIFactory.sent.size());
     }
 
     @Test

@@ -139,15 +139,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 						@Override
 						public void onMalformedURLException(MalformedURLException arg0) {
+							SDKCallBacks.getIns().loginFailed("login failed: " + arg0);
 						};
 
 						@Override
 						public void onIOException(IOException arg0) {
+							SDKCallBacks.getIns().loginFailed("login failed: " + arg0);
 						};
 
 						@Override
 						public void onFileNotFoundException(FileNotFoundException arg0) {
 							SDKLog.i("request===>file not found:");
+							SDKCallBacks.getIns().loginFailed("login failed: " + arg0);
 						};
 
 						@Override
@@ -170,6 +173,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								SDKCallBacks.getIns().loginFailed("login failed: " + e);
 							}
 						}
 					},null);

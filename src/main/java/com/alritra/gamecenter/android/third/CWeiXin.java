@@ -20,6 +20,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.alritra.gamecenter.android.thirdSDK.manager.ThirdSDKManager;
 import com.alritra.gamesdk.android.SDKSnsLogin;
 import com.alritra.gamesdk.api.SDKCallBack;
+import com.alritra.gamesdk.api.SDKCallBacks;
 import com.alritra.gamesdk.api.SDKWrapper;
 import com.alritra.gamesdk.event.data.PayEventData;
 import com.alritra.gamesdk.util.ResourceUtil;
@@ -116,6 +117,10 @@ public class CWeiXin {
 	}
 
 	private void authLogin() {
+		if (!bInstalled) {
+			SDKCallBacks.getIns().loginFailed("没有安装微信客户端");
+			return;
+		}
 		Log.i("xitontong", "调用请求！！！");
 		SendAuth.Req req = new SendAuth.Req();
 		req.scope = "snsapi_userinfo";
@@ -133,14 +138,17 @@ public class CWeiXin {
 			new Util.RequestListener() {
 				@Override
 				public void onMalformedURLException(MalformedURLException arg0) {
+					SDKCallBacks.getIns().loginFailed("login failed: " + arg0);
 				};
 				
 				@Override
 				public void onIOException(IOException arg0) {
+					SDKCallBacks.getIns().loginFailed("login failed: " + arg0);
 				};
 				
 				@Override
 				public void onFileNotFoundException(FileNotFoundException arg0) {
+					SDKCallBacks.getIns().loginFailed("login failed: " + arg0);
 				};
 				
 				@Override
@@ -159,7 +167,7 @@ public class CWeiXin {
 							authLogin();
 						}
 					} catch (JSONException e) {
-						
+						SDKCallBacks.getIns().loginFailed("login failed: " + e);
 					}
 				}
 			}
