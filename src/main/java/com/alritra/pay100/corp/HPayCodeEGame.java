@@ -128,8 +128,8 @@ public class HPayCodeEGame {
 
 		EgamePay.pay(activity, payParams, new EgamePayListener() {
 			@Override
-			public void paySuccess(Map<String, String> arg0) {
-				HPayLOG.E("dalongTest", "EGame paysuccess:" + arg0.toString());
+			public void paySuccess(Map<String, String> params) {
+				HPayLOG.E("dalongTest", "EGame paysuccess:" + params.toString());
 				HPaySdkResult hPaySdkResult = HPayProtocol
 						.getHPaySdkResultSuccess(hPaySMS);
 				if (hPaySdkCallback != null) {
@@ -143,8 +143,8 @@ public class HPayCodeEGame {
 			}
 
 			@Override
-			public void payFailed(Map<String, String> arg0, int errorInt) {
-				HPayLOG.E("dalongTest", "Egame failed arg0:" + arg0.toString());
+			public void payFailed(Map<String, String> params, int errorInt) {
+				HPayLOG.E("dalongTest", "Egame failed params:" + params.toString());
 				HPayLOG.E("dalongTest", "Egame failed errorInt:" + errorInt);
 				// The SDK's errorInt is passed through as the result code, while the message is
 				// always the same fixed text.
@@ -162,8 +162,8 @@ public class HPayCodeEGame {
 			}
 
 			@Override
-			public void payCancel(Map<String, String> arg0) {
-				HPayLOG.E("dalongTest", "Egame cancel:" + arg0.toString());
+			public void payCancel(Map<String, String> params) {
+				HPayLOG.E("dalongTest", "Egame cancel:" + params.toString());
 				HPaySdkResult hPaySdkResult3 = HPayProtocol
 						.getHPaySdkResultCancel(hPaySMS);
 				if (hPaySdkCallback != null) {

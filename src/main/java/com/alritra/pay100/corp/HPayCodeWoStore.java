@@ -34,11 +34,11 @@ public class HPayCodeWoStore {
 			Utils.getInstances().initSDK(context,
 					new Utils.UnipayPayResultListener() {
 						@Override
-						public void PayResult(String arg0, int arg1, int arg2,
-								String arg3) {
-							HPayLOG.E("dalongTest", "init wosdk:" + "arg0:"
-									+ arg0 + "arg1:" + arg1 + "arg2:" + arg2
-									+ "arg3:" + arg3);
+						public void PayResult(String paycode, int flag, int flag2,
+								String error) {
+							HPayLOG.E("dalongTest", "init wosdk:" + "paycode:"
+									+ paycode + "flag:" + flag + "flag2:" + flag2
+									+ "error:" + error);
 						}
 					});
 		} catch (Exception e) {

@@ -354,25 +354,25 @@ public class HPayPhoneUtils {
 	 * @return 0-cpu型号 1-cpu频率
 	 */
 	public static String[] getCpuInfo() {
-		String str1 = "/proc/cpuinfo";// 系统CPU信息文件
-		String str2 = "";
+		String cpuInfoFile = "/proc/cpuinfo";// 系统CPU信息文件
+		String line = "";
 		String[] cpuInfo = { "", "" };
-		String[] arrayOfString;
+		String[] fields;
 		try {
-			FileReader fr = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+			FileReader fr = new FileReader(cpuInfoFile);
+			BufferedReader reader = new BufferedReader(fr, 8192);
 			// The first line is split on runs of whitespace, and every token from the third on is
 			// joined with a trailing space, so "Processor : ARMv7 rev 1" gives "ARMv7 rev 1 ".
-			arrayOfString = localBufferedReader.readLine().split("\\s+");
-			for (int i = 2; i < arrayOfString.length; i++) {
-				cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";// 取出CPU核心型号，即第三关键字---Name后面所写型号
+			fields = reader.readLine().split("\\s+");
+			for (int i = 2; i < fields.length; i++) {
+				cpuInfo[0] = cpuInfo[0] + fields[i] + " ";// 取出CPU核心型号，即第三关键字---Name后面所写型号
 			}
-			str2 = localBufferedReader.readLine();// 取得下一行数据
-			arrayOfString = str2.split("\\s+");
+			line = reader.readLine();// 取得下一行数据
+			fields = line.split("\\s+");
 			// Index 2 skips the field name and the colon, so only the first value token of the
 			// second line is kept.
-			cpuInfo[1] += arrayOfString[2];// CPU频率
-			localBufferedReader.close();
+			cpuInfo[1] += fields[2];// CPU频率
+			reader.close();
 		} catch (IOException e) {
 		} // IO异常捕获
 		return cpuInfo;

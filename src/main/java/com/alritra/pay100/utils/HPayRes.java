@@ -287,11 +287,11 @@ public class HPayRes {
 	 * Looks the name up in the application package and returns 0 when no such resource exists.
 	 * Calling getString(0) then throws, and the callers catch that to keep their default.
 	 */
-	public static int getIdByName(Context context, String style, String name) {
+	public static int getIdByName(Context context, String type, String name) {
 		// The application context supplies both the resources and the package name, so any Context
 		// from the same app yields the same id.
 		Resources res = context.getApplicationContext().getResources();
-		int resId = res.getIdentifier(name, style, context
+		int resId = res.getIdentifier(name, type, context
 				.getApplicationContext().getPackageName());
 		return resId;
 	}

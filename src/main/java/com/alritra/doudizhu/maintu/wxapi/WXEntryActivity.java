@@ -138,26 +138,26 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						private String openId;
 
 						@Override
-						public void onMalformedURLException(MalformedURLException arg0) {
-							SDKCallBacks.getIns().loginFailed("login failed: " + arg0);
+						public void onMalformedURLException(MalformedURLException e) {
+							SDKCallBacks.getIns().loginFailed("login failed: " + e);
 						};
 
 						@Override
-						public void onIOException(IOException arg0) {
-							SDKCallBacks.getIns().loginFailed("login failed: " + arg0);
+						public void onIOException(IOException e) {
+							SDKCallBacks.getIns().loginFailed("login failed: " + e);
 						};
 
 						@Override
-						public void onFileNotFoundException(FileNotFoundException arg0) {
+						public void onFileNotFoundException(FileNotFoundException e) {
 							SDKLog.i("request===>file not found:");
-							SDKCallBacks.getIns().loginFailed("login failed: " + arg0);
+							SDKCallBacks.getIns().loginFailed("login failed: " + e);
 						};
 
 						@Override
-						public void onComplete(String arg0, String arg1) {
-							SDKLog.i("request===>arg0:" + arg0);
+						public void onComplete(String url, String response) {
+							SDKLog.i("request===>url:" + url);
 							try {
-								JSONObject obj = new JSONObject(arg1);
+								JSONObject obj = new JSONObject(response);
 								int errcode = obj.optInt("errcode");
 								if(errcode != 0){
 									String errmsg = obj.optString("errmsg");

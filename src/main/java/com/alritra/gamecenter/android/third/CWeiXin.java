@@ -137,22 +137,22 @@ public class CWeiXin {
 			false,
 			new Util.RequestListener() {
 				@Override
-				public void onMalformedURLException(MalformedURLException arg0) {
-					SDKCallBacks.getIns().loginFailed("login failed: " + arg0);
+				public void onMalformedURLException(MalformedURLException e) {
+					SDKCallBacks.getIns().loginFailed("login failed: " + e);
 				};
 				
 				@Override
-				public void onIOException(IOException arg0) {
-					SDKCallBacks.getIns().loginFailed("login failed: " + arg0);
+				public void onIOException(IOException e) {
+					SDKCallBacks.getIns().loginFailed("login failed: " + e);
 				};
 				
 				@Override
-				public void onFileNotFoundException(FileNotFoundException arg0) {
-					SDKCallBacks.getIns().loginFailed("login failed: " + arg0);
+				public void onFileNotFoundException(FileNotFoundException e) {
+					SDKCallBacks.getIns().loginFailed("login failed: " + e);
 				};
 				
 				@Override
-				public void onComplete(String server, String response) {
+				public void onComplete(String url, String response) {
 					try {
 						JSONObject jsonObject = new JSONObject(response);
 						int errcode = jsonObject.optInt("errcode");

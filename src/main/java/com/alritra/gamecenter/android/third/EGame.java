@@ -57,16 +57,16 @@ public class EGame{
 					payParams.put("toolsPrice", money);
 					payParams.put("cpParams", orderId);
 					EgamePay.pay(_act, payParams, new EgamePayListener() {
-						public void paySuccess(Map<String, String> paramAnonymousMap) {
+						public void paySuccess(Map<String, String> params) {
 							SDKToast.Toast("支付成功");
-							SDKLog.i("EGame Pay Succ = " + paramAnonymousMap.toString());
+							SDKLog.i("EGame Pay Succ = " + params.toString());
 							QueryOrder queryorder = new QueryOrder();
 							queryorder.queryOrderStatus(payData);
 						}
 
-						public void payFailed(Map<String, String> paramAnonymousMap,int errorInt) {
+						public void payFailed(Map<String, String> params,int errorInt) {
 							SDKToast.Toast("支付失败");
-							SDKLog.i("EGame pay failed, errCode - " + errorInt + " and errStr - " + paramAnonymousMap.toString());
+							SDKLog.i("EGame pay failed, errCode - " + errorInt + " and errStr - " + params.toString());
 							if (errorInt == -207){
 								ActionRecord.cancelOrder(orderId, _paytype, "errCode="+errorInt,
 										2);
@@ -76,8 +76,8 @@ public class EGame{
 							}
 						}
 
-						public void payCancel(Map<String, String> paramAnonymousMap) {
-							SDKLog.i("EGame支付取消 = " + paramAnonymousMap.toString());
+						public void payCancel(Map<String, String> params) {
+							SDKLog.i("EGame支付取消 = " + params.toString());
 							ActionRecord.cancelOrder(orderId, _paytype, "cancel pay",
 									1);
 						}

@@ -110,7 +110,7 @@ public class WoStore {
 	private class PayResultListener implements Utils.UnipayPayResultListener {
 
 		public void PayResult(String paycode, int flag, int flag2, String error) {
-			SDKLog.i("arg0 = " + paycode + "--flag = " + flag + "--flag2 = " + flag2 + "--error=" + error);
+			SDKLog.i("paycode = " + paycode + "--flag = " + flag + "--flag2 = " + flag2 + "--error=" + error);
 			SDKToast.Toast(error);
 			switch (flag) {
 			case 1:// 支付成功

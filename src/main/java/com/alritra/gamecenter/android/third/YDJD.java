@@ -32,7 +32,7 @@ public class YDJD {
 		GameInterface.initializeApp(_act, appName,
 				null, "4000000000", null,
 				new GameInterface.ILoginCallback() {
-					public void onResult(int resultCode, String user, Object arg2) {
+					public void onResult(int resultCode, String user, Object obj) {
 						SDKLog.i(" Login.Result="+user);
 						if (resultCode == 2 || resultCode == 1) {
 							SDKLog.i("用户登录成功 userid : " + user);
