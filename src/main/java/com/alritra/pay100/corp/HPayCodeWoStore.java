@@ -22,9 +22,9 @@ public class HPayCodeWoStore {
 	 * listener given to initSDK only logs.
 	 */
 	public static void initWoStore(Context context) {
-		final String wosotrePlug = HPayRes
+		final String woStorePlug = HPayRes
 				.getWoStorePlug(context.getApplicationContext());
-		if (wosotrePlug.equals("1")) {
+		if (woStorePlug.equals("1")) {
 			HPayLOG.E("dalongTest", "plug is not initWoStore");
 			return;
 		}

@@ -167,7 +167,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 								openId = obj.getString("openid");							
 								String token = obj.getString("access_token");
 								String refresh = obj.getString("refresh_token");
-								saveRefreshToke(refresh);
+								saveRefreshToken(refresh);
 								SDKLog.i("openId========>" + openId);
 								SDKSnsLogin.getIns().snsLogin("wx:" + openId,token);
 								}
@@ -182,7 +182,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		}
 	}
 
-	private void saveRefreshToke(String value) {
+	private void saveRefreshToken(String value) {
 		SharedPreferences sp = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		SDKLog.i("save refresh token:key:" + SDKWrapper.getInstance().getClientId() + "_refresh_token");
 		sp.edit().putString(SDKWrapper.getInstance().getClientId() + "_refresh_token", value).commit();

@@ -160,7 +160,7 @@ public class CWeiXin {
 							String access_token = jsonObject.optString("access_token");
 							String refresh_token = jsonObject.optString("refresh_token");
 							String openid = jsonObject.optString("openid");
-							saveRefreshToke(refresh_token);
+							saveRefreshToken(refresh_token);
 							SDKLog.i("openId========>" + openid);
 							SDKSnsLogin.getIns().snsLogin("wx:" + openid, access_token);
 						} else {
@@ -320,7 +320,7 @@ public class CWeiXin {
 				context.getPackageName(), Context.MODE_PRIVATE);
 		return sp.getString(SDKWrapper.getInstance().getClientId()+"_refresh_token","");
 	}
-	private void saveRefreshToke(String value) {
+	private void saveRefreshToken(String value) {
 		SharedPreferences sp = context.getSharedPreferences(
 				context.getPackageName(), Context.MODE_PRIVATE);
 		SDKLog.i("save refresh token:key:"+SDKWrapper.getInstance().getClientId()+"_refresh_token");

@@ -37,7 +37,7 @@ public class EGame{
 	}
 
 	
-	public void thirdPaySDK(PayEventData.PayData payData) {
+	public void thirdSDKPay(PayEventData.PayData payData) {
 		this.payData=payData;
 		OrderInfo orderInfo = payData.orderInfo;
 		String price = orderInfo.chargeTotal;

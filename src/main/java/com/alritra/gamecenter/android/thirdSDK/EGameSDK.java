@@ -52,7 +52,7 @@ public class EGameSDK extends SDKPayImpl implements SDKLogin, SDKExtend, SDKDest
 
     @Override
     public void pay(PayEventData.PayData data) {
-        egame.thirdPaySDK(data);
+        egame.thirdSDKPay(data);
     }
 
     @Override

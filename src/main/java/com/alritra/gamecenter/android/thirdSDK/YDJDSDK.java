@@ -60,49 +60,49 @@ public class YDJDSDK extends SDKPayImpl implements SDKLogin, SDKDestroy, SDKExte
     public void onActivityCreate(Activity act) {
         initYDJD();
 
-        runYDYDMethod("init", new Class[]{Activity.class, String.class}, act, getString("app_name"));
+        runYDJDMethod("init", new Class[]{Activity.class, String.class}, act, getString("app_name"));
     }
 
     @Override
     public void login(LoginEventData.Login data) {
-        if (!runYDYDMethod("login", null))
+        if (!runYDJDMethod("login", null))
             SDKCallBacks.getIns().loginFailed("ydjd login failed");
     }
 
     @Override
     public void switchLogin(LoginEventData.Login data) {
-        if (!runYDYDMethod("login", null))
+        if (!runYDJDMethod("login", null))
             SDKCallBacks.getIns().loginFailed("ydjd login failed");
     }
 
     @Override
     public void pay(PayEventData.PayData data) {
-        if (!runYDYDMethod("thirdSDKPay", new Class[]{PayEventData.PayData.class}, data))
+        if (!runYDJDMethod("thirdSDKPay", new Class[]{PayEventData.PayData.class}, data))
             ActionRecord.cancelOrder(data.orderInfo.platformOrderId, data.orderInfo.chargeType, "charge failure", 0);
     }
 
     @Override
     public void onActivityDestroy(Activity act) {
-        runYDYDMethod("onDestroy", null);
+        runYDJDMethod("onDestroy", null);
     }
 
     @Override
     public void command(LoginEventData.Login data) {
         //Command play extend interface
-        runYDYDMethod("extendInterface", new Class<?>[]{String.class, SDKCallBack.Extend.class}, data.thirdExtendInfo, data.extend);
+        runYDJDMethod("extendInterface", new Class<?>[]{String.class, SDKCallBack.Extend.class}, data.thirdExtendInfo, data.extend);
     }
 
     @Override
     public void exit(LoginEventData.Login... data) {
         if(data != null && data.length > 0) {
-            if (!runYDYDMethod("exitGame", new Class<?>[]{SDKCallBack.Exit.class}, data[0].exit))
+            if (!runYDJDMethod("exitGame", new Class<?>[]{SDKCallBack.Exit.class}, data[0].exit))
                 data[0].exit.callback(-1);
         } else {
-            runYDYDMethod("onDestroy", null);
+            runYDJDMethod("onDestroy", null);
         }
     }
 
-    private boolean runYDYDMethod(String methodName, Class<?>[] param, Object... data) {
+    private boolean runYDJDMethod(String methodName, Class<?>[] param, Object... data) {
         if(ydjd == null || ydjdClass == null)
             return false;
 
