@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -97,7 +98,7 @@ public class CWeiXin {
 	}
 
 	private void tip(String strErr) {
-		SDKToast.Toast(strErr, 0);
+		SDKToast.Toast(strErr, Toast.LENGTH_SHORT);
 	}
 
 	public void login(SDKCallBack.Login listener) {

@@ -33,9 +33,8 @@ public class WoStore {
 		if (mApplication != null)
 			return;
 		try {
-			Class<?> application = null;
 			ClassLoader cl = baseContext.getClassLoader();
-			application = cl.loadClass(mApplicationName);
+			Class<?> application = cl.loadClass(mApplicationName);
 
 			mApplication = (Application) application.newInstance();
 			Method attach = Application.class.getDeclaredMethod("attach",Context.class);

@@ -118,12 +118,9 @@ public class YDJDSDK extends SDKPayImpl implements SDKLogin, SDKDestroy, SDKExte
 
     private void initYDJD() {
         String cls = "com.alritra.gamecenter.android.third.YDJD";
-        Object obj = null;
-        Class cl = null;
         try {
-            cl = Class.forName(cls);
-            obj = cl.newInstance();
-            ydjd = obj;
+            Class cl = Class.forName(cls);
+            ydjd = cl.newInstance();
             ydjdClass = cl;
         } catch (Exception e) {
             e.printStackTrace();
