@@ -21,8 +21,6 @@ import com.alritra.gamesdk.util.SDKToast;
 import com.alritra.gamesdk.util.Util;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.net.MalformedURLException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -134,23 +132,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			parameters.putString("secret", SDKWrapper.getInstance().getStringData("WXAPPKEY"));
 			parameters.putString("code", sp.code);
 			parameters.putString("grant_type", "authorization_code");
-			Util.sendMsg(SDKWrapper.getInstance().getStringData("WXAPIURL") + "/sns/oauth2/access_token", parameters, false,new Util.RequestListener() {
+			Util.sendMsg(SDKWrapper.getInstance().getStringData("WXAPIURL") + "/sns/oauth2/access_token", parameters, false,new Util.FailureListener() {
 						private String openId;
 
 						@Override
-						public void onMalformedURLException(MalformedURLException e) {
+						protected void onFailure(Exception e) {
 							SDKCallBacks.getIns().loginFailed("login failed: " + e);
-						};
-
-						@Override
-						public void onIOException(IOException e) {
-							SDKCallBacks.getIns().loginFailed("login failed: " + e);
-						};
+						}
 
 						@Override
 						public void onFileNotFoundException(FileNotFoundException e) {
 							SDKLog.i("request===>file not found:");
-							SDKCallBacks.getIns().loginFailed("login failed: " + e);
+							super.onFileNotFoundException(e);
 						};
 
 						@Override

@@ -31,9 +31,6 @@ import com.alritra.gamesdk.util.SDKToast;
 import com.alritra.gamesdk.util.Util;
 import com.alritra.gamesdk.util.WXUtil;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.net.MalformedURLException;
 import java.util.List;
 
 import org.json.JSONException;
@@ -136,21 +133,11 @@ public class CWeiXin {
 		params.putString("refresh_token",getRefreshToken());
 		Util.sendMsg(ThirdSDKManager.getString("WXAPIURL") + "/sns/oauth2/refresh_token",params,
 			false,
-			new Util.RequestListener() {
+			new Util.FailureListener() {
 				@Override
-				public void onMalformedURLException(MalformedURLException e) {
+				protected void onFailure(Exception e) {
 					SDKCallBacks.getIns().loginFailed("login failed: " + e);
-				};
-				
-				@Override
-				public void onIOException(IOException e) {
-					SDKCallBacks.getIns().loginFailed("login failed: " + e);
-				};
-				
-				@Override
-				public void onFileNotFoundException(FileNotFoundException e) {
-					SDKCallBacks.getIns().loginFailed("login failed: " + e);
-				};
+				}
 				
 				@Override
 				public void onComplete(String url, String response) {
